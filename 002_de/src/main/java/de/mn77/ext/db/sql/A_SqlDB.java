@@ -1,8 +1,12 @@
 package de.mn77.ext.db.sql;
 
 import de.mn77.base.data.struct.table.ArrayTable;
+import de.mn77.base.data.struct.table.ArrayTitleTable;
+import de.mn77.base.data.struct.table.I_Table;
 import de.mn77.base.error.Err;
 import de.mn77.base.error.Err_DataBase;
+import de.mn77.ext.db.login.DB_Login;
+import de.mn77.ext.db.login.I_DB_Login;
 
 import java.lang.reflect.Array;
 import java.sql.Connection;
@@ -41,17 +45,79 @@ public abstract class A_SqlDB implements I_SqlDB {
 
 
 	/**
+	 * Connects with the values given to the constructor.
+	 */
+	@Override
+	public void connect() throws Exception {
+		this.connect(new DB_Login(this.host, this.user, this.pass, this.db), this.createDB);
+	}
+
+	@Override
+	public void connect(final I_DB_Login login) throws Exception {
+		this.connect(login, false);
+	}
+
+	/**
 	 * createDB runs before the connection is opened. All subclasses shown pass false, so the base
 	 * createDB is never reached from them.
 	 */
 	@Override
-	public void connect() throws Exception {
+	public void connect(final I_DB_Login login, final boolean createDatabase) throws Exception {
 		if(this.connected)
 			throw new RuntimeException("Database already connected!");
-		if(this.createDB)
-			this.createDB(this.host, this.db, this.user, this.pass);
-		this.iConnect(this.host, this.db, this.user, this.pass);
+		if(createDatabase)
+			this.createDB(login.getHost(), login.getDB(), login.getUser(), login.getPass());
+		this.iConnect(login.getHost(), login.getDB(), login.getUser(), login.getPass());
 		this.connected = true;
+	}
+
+	public I_Table<String> convertRSetToTable(final ResultSet rset, final boolean withTitles) throws SQLException {
+		final int width = rset.getMetaData().getColumnCount();
+
+		I_Table<String> table;
+		if(withTitles)
+			table = new ArrayTitleTable<>(width);
+		else
+			table = new ArrayTable<>(width);
+
+		while(rset.next()) {
+			final String[] row = new String[width];
+			// JDBC columns are 1-based and the row array is 0-based, so column 1 goes to row[0].
+			for(int i = 1; i <= width; i++) {
+				final Object value = rset.getObject(i);
+				final String str = this.iObjectToString(value);
+				row[i - 1] = str;
+			}
+			table.add(row);
+		}
+
+		// Without subclass support the title table is returned with no titles set.
+		if(withTitles && this.canTitles()) {
+			final ArrayList<String> titles = new ArrayList<>(width);
+
+			for(int column = 1; column <= width; column++) {
+				final String name = rset.getMetaData().getColumnName(column);
+				titles.add(name);
+			}
+			((ArrayTitleTable<String>)table).setTitles(titles.toArray(new String[titles.size()]));
+		}
+		// The ResultSet is consumed and closed here and must not be reused by the caller.
+		rset.close();
+		return table;
+	}
+
+	public ResultSet getResultSet() {
+		try {
+			return this.sqlStatement.getResultSet();
+		}
+		catch(final SQLException e) { throw Err.wrap(e); }
+	}
+
+	public int getUpdateCount() {
+		try {
+			return this.sqlStatement.getUpdateCount();
+		}
+		catch(final SQLException e) { throw Err.wrap(e); }
 	}
 
 
@@ -86,6 +152,17 @@ public abstract class A_SqlDB implements I_SqlDB {
 		}
 		catch(final SQLException e) { Err.show(e, "SQL-Error"); }
 		return result;
+	}
+
+	public ArrayTitleTable<String> queryTitleTable(final String sql) {
+		this.iCheckConnection();
+		try {
+			return (ArrayTitleTable<String>)this.convertRSetToTable(this.sqlStatement.executeQuery(sql), true);
+		}
+		catch(final SQLException e) {
+			Err.show(e, "SQL-Error");
+			return null;
+		}
 	}
 
 	@Override
@@ -304,6 +381,11 @@ public abstract class A_SqlDB implements I_SqlDB {
 	abstract protected String jdbc(String host, String db);
 
 	abstract protected String driver();
+
+	/**
+	 * Whether the DBMS gives column titles for queryTitleTable.
+	 */
+	abstract protected boolean canTitles();
 
 	protected void createDB(final String host, final String db, final String user, final String pass) throws Exception {
 		Err.invalid(); }

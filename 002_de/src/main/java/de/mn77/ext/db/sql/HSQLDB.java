@@ -59,4 +59,9 @@ public class HSQLDB extends A_SqlDB {
 		return "org.hsqldb.jdbcDriver";
 	}
 
+	@Override
+	protected boolean canTitles() {
+		return true;
+	}
+
 }

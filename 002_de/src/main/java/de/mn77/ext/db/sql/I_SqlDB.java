@@ -2,6 +2,7 @@ package de.mn77.ext.db.sql;
 
 import de.mn77.base.data.struct.table.ArrayTable;
 import de.mn77.ext.db.constant.DBMS;
+import de.mn77.ext.db.login.I_DB_Login;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -17,6 +18,16 @@ public interface I_SqlDB {
 	 * Must succeed before any query, update or transaction call; a second call throws.
 	 */
 	public void connect() throws Exception;
+
+	/**
+	 * Connects with the given login instead of the constructor's values.
+	 */
+	public void connect(I_DB_Login login) throws Exception;
+
+	/**
+	 * @param createDatabase Create the database before connecting
+	 */
+	public void connect(I_DB_Login login, boolean createDatabase) throws Exception;
 
 	public DBMS getDBMS();
 

@@ -11,6 +11,8 @@ public class MySQL extends A_SqlDB {
 
 	public MySQL(final Login_MySQL dbz) {super(dbz.getHost(), dbz.getUser(), dbz.getPass(), dbz.getDB(), false);}
 
+	public MySQL() {super("", "", "", "", false);}
+
 	/**
 	 * The argument order here is host, db, user, pass.
 	 */
@@ -33,6 +35,11 @@ public class MySQL extends A_SqlDB {
 	@Override
 	protected String driver() {
 		return "com.mysql.jdbc.Driver";
+	}
+
+	@Override
+	protected boolean canTitles() {
+		return true;
 	}
 
 }

@@ -39,4 +39,9 @@ public class SQLite3 extends A_SqlDB {
 	protected String driver() {
 		return "org.sqlite.JDBC";}
 
+	@Override
+	protected boolean canTitles() {
+		return false;
+	}
+
 }

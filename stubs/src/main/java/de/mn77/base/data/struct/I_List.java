@@ -1,0 +1,8 @@
+/* Stand-in for the de.mn77.base library, which no registry serves: only what the parts call. */
+package de.mn77.base.data.struct;
+
+public interface I_List<T> extends I_Sequence<T> {
+
+	boolean add(T value);
+
+}

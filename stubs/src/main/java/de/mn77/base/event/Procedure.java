@@ -1,0 +1,9 @@
+/* Stand-in for the de.mn77.base library, which no registry serves: only what the parts call. */
+package de.mn77.base.event;
+
+@FunctionalInterface
+public interface Procedure {
+
+	void execute();
+
+}
