@@ -60,30 +60,39 @@ public class JMo_DBResult extends A_ObjectSimple {
 			case "table":
 			case "asTable":
 			case "get":
+			case "getTable":
 				return this.mAsTable(cr);
 
 			case "list":
 			case "asList":
+			case "getRow":
 				return this.mAsList(cr);
 
 			case "object":
 			case "asObject":
+			case "getObject":
 				return this.mAsObject(cr);
 
 			case "int":
 			case "asInt":
+			case "getInt":
 				return this.mAsAtomic(cr, ATOMIC.INT);
 			case "bool":
 			case "asBool":
+			case "getBool":
 				return this.mAsAtomic(cr, ATOMIC.BOOL);
 			case "str":
 			case "asStr":
+			case "getStr":
+			case "getString":
 				return this.mAsAtomic(cr, ATOMIC.STR);
 			case "long":
 			case "asLong":
+			case "getLong":
 				return this.mAsAtomic(cr, ATOMIC.LONG);
 			case "dec":
 			case "asDec":
+			case "getDec":
 				return this.mAsAtomic(cr, ATOMIC.DEC);
 			case "double":
 			case "asDouble":

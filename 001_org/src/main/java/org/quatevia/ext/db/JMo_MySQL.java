@@ -49,9 +49,8 @@ public class JMo_MySQL extends A_SqlDatabase {
 
 		final MySQL db = new MySQL();
 
-		// Login_MySQL takes the database name second, matching the argument order but not the
-		// order the values are read above.
-		final Login_MySQL login = new Login_MySQL(sHost, sDB, sUser, sPass);
+		// Login_MySQL takes host, user, pass and then the database name.
+		final Login_MySQL login = new Login_MySQL(sHost, sUser, sPass, sDB);
 
 		try {
 			db.connect(login);

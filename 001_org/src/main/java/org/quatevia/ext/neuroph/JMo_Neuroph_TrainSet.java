@@ -51,7 +51,7 @@ public class JMo_Neuroph_TrainSet extends A_ObjectSimple {
 			final double[] inputArr = Lib_Neuroph.listToArray( cr, (JMo_List)args[0] );
 			final double[] outputArr = Lib_Neuroph.listToArray( cr, (JMo_List)args[1] );
 			final DataSetRow row = new DataSetRow( inputArr, outputArr );
-			this.dataset.add( row );
+			this.dataset.addRow( row );
 			return this;
 		}
 		}
