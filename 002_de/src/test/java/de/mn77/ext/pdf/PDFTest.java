@@ -119,14 +119,14 @@ class PDFTest {
 		pages.add(page("Anna", "Bonn"));
 		pages.add(page("Bert", "Köln"));
 		final PDF_FillInfo info = new PDF_FillInfo();
-		info.PDF_VERSION.set(PdfWriter.VERSION_1_5);
+		info.PDF_VERSION.set(PdfWriter.PDF_VERSION_1_5);
 		info.COMPRESS.set(true);
 		info.TITEL.set("Title");
 		info.AUTHOR.set("Author");
 		filler.fill(many, this.dir.resolve("tmp.pdf").toString(), pages, info);
 		final PdfReader reader = new PdfReader(many);
 		assertEquals(2, reader.getNumberOfPages());
-		assertEquals('5', reader.getPdfVersion());
+		assertEquals(PdfWriter.PDF_VERSION_1_5, reader.getCatalog().get(PdfName.VERSION));
 		assertEquals("Title", reader.getInfo().get("Title"));
 		assertEquals("Author", reader.getInfo().get("Author"));
 		// Flattened: no fields left, the values stand in the page content

@@ -1,5 +1,7 @@
 package de.mn77.ext.pdf.fill;
 
+import com.lowagie.text.pdf.PdfName;
+
 import de.mn77.base.data.container.Box;
 
 /**
@@ -7,7 +9,8 @@ import de.mn77.base.data.container.Box;
  */
 public class PDF_FillInfo {
 
-	public final Box<Character> PDF_VERSION = new Box<>( null );
+	/** PDF version, as PdfWriter's PDF_VERSION_… names */
+	public final Box<PdfName>   PDF_VERSION = new Box<>( null );
 	/** PDF/X or PDF/A conformance, as PdfWriter's constants */
 	public final Box<Integer>   PDF_FORMAT  = new Box<>( null );
 	public final Box<Boolean>   COMPRESS    = new Box<>( false );

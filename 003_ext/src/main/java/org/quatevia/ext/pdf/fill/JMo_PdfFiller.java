@@ -6,6 +6,8 @@ import com.lowagie.text.pdf.PdfWriter;
 import de.mn77.base.data.struct.I_Iterable;
 import de.mn77.base.data.struct.I_List;
 import de.mn77.base.data.struct.SimpleList;
+import de.mn77.base.data.struct.keymap.I_KeyList;
+import de.mn77.base.data.struct.keymap.KeyList;
 import de.mn77.base.data.struct.table.I_Table;
 import de.mn77.base.error.Err;
 import de.mn77.base.error.Err_FileSys;
@@ -15,7 +17,6 @@ import de.mn77.ext.pdf.fill.PDF_Filler;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 
 import org.quatevia.error.ExternalError;
 import org.quatevia.error.RuntimeError;
@@ -74,12 +75,12 @@ public class JMo_PdfFiller extends A_ObjectSimple {
 		final JMo_List pages = (JMo_List)args[1];
 		final JMo_Map info = (JMo_Map)args[2];
 
-		final I_List<HashMap<String, String>> list = new SimpleList<>();
+		final I_List<I_KeyList<String, String>> list = new SimpleList<>();
 		for(final I_Object o:pages.getInternalCollection()) {
 			// Every list element is cast to Map. Keys and values are converted to strings, so a
 			// number fills a field as its text.
 			final I_Table<I_Object> pageMap = ((JMo_Map)o).copyToTable();
-			final HashMap<String, String> daten = new HashMap<>();
+			final I_KeyList<String, String> daten = new KeyList<>();
 			for(final I_Object[] pair:pageMap)
 				daten.put(Lib_Convert.toStr(cr, pair[0]).rawString(), Lib_Convert.toStr(cr, pair[1]).rawString());
 			list.add(daten);

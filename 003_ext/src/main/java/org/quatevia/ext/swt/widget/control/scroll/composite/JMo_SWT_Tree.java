@@ -14,7 +14,7 @@ import org.quatevia.runtime.CallRuntime;
  */
 public class JMo_SWT_Tree extends A_SWT_Control<Tree> {
 
-	private A_JG_TreeM methods;
+	private final A_JG_TreeM methods = new A_JG_TreeM() {};
 	private A_JG_TreeI inits;
 	private ArgCallBuffer arg0;
 
