@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.quatevia.ext.Script;
 import org.quatevia.ext.swt.core.JMo_SWT_Main;
 import org.quatevia.ext.swt.dialog.SWT_Error;
 import org.quatevia.ext.swt.layout.JMo_SWT_LayoutGrid;
@@ -93,6 +94,12 @@ class SWTTest {
 		});
 		this.app.waitForForks();
 		assertTrue(display.isDisposed());
+	}
+
+	@Test
+	void treeMethods() {
+		// A tree has no methods of its own
+		assertEquals("Error Unknown method: SWT_Tree.expand (line 1)\nexit 1", Script.run("SWT_Tree.expand"));
 	}
 
 }
