@@ -31,10 +31,6 @@ public class CallRuntime {
 		return this.app;
 	}
 
-	public int getLine() {
-		return this.line;
-	}
-
 	public void argsNone() {
 		this.iCount(null, 0, 0);
 	}

@@ -8,7 +8,6 @@ import de.mn77.base.error.Err_DataBase;
 import de.mn77.ext.db.login.DB_Login;
 import de.mn77.ext.db.login.I_DB_Login;
 
-import java.lang.reflect.Array;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -133,36 +132,11 @@ public abstract class A_SqlDB implements I_SqlDB {
 
 	@Override
 	public ArrayTable<String> queryTable(final String sql) {
-		this.iCheckConnection();
-		ArrayTable<String> result = null;
-		try {
-			final ResultSet rset = this.sqlStatement.executeQuery(sql);
-			final int breite = rset.getMetaData().getColumnCount();
-			result = new ArrayTable<String>(breite);
-			while(rset.next()) {
-				// Array indices are zero-based, while JDBC columns start at 1, hence i - 1.
-				final String[] row = (String[])Array.newInstance(String.class, breite);
-				for(int i = 1; i <= breite; i++) {
-					final Object o = rset.getObject(i);
-					final String t = this.iObjectToString(o);
-					row[i - 1] = t;
-				}
-				result.add(row);
-			}
-		}
-		catch(final SQLException e) { Err.show(e, "SQL-Error"); }
-		return result;
+		return (ArrayTable<String>)this.iQueryToTable(sql, false);
 	}
 
 	public ArrayTitleTable<String> queryTitleTable(final String sql) {
-		this.iCheckConnection();
-		try {
-			return (ArrayTitleTable<String>)this.convertRSetToTable(this.sqlStatement.executeQuery(sql), true);
-		}
-		catch(final SQLException e) {
-			Err.show(e, "SQL-Error");
-			return null;
-		}
+		return (ArrayTitleTable<String>)this.iQueryToTable(sql, true);
 	}
 
 	@Override
@@ -421,6 +395,20 @@ public abstract class A_SqlDB implements I_SqlDB {
 		}
 		catch(final SQLException e) { throw Err.invalid(e, sql); }
 		return result;
+	}
+
+	/**
+	 * SQL errors are shown and give null.
+	 */
+	private I_Table<String> iQueryToTable(final String sql, final boolean withTitles) {
+		this.iCheckConnection();
+		try {
+			return this.convertRSetToTable(this.sqlStatement.executeQuery(sql), withTitles);
+		}
+		catch(final SQLException e) {
+			Err.show(e, "SQL-Error");
+			return null;
+		}
 	}
 
 	private void iConnect(final String host, final String db, final String user, final String pass) throws Exception {
