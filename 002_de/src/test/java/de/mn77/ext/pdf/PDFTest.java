@@ -58,7 +58,7 @@ class PDFTest {
 		}, 20, 300);
 		doc.newText("A chunk").setBackground(255, 255, 0);
 		doc.newParagraph("A paragraph");
-		doc.newPage().setOrientation(true).newText(10, 10, "Second page").setAlignRight();
+		doc.newPage().setOrientation(true).setFont(PDF_FONT.TIMES).newText(10, 10, "Second page").setAlignRight();
 		doc.close();
 
 		final PdfReader reader = new PdfReader(file);
@@ -137,8 +137,9 @@ class PDFTest {
 				content.append(new String(PdfReader.getStreamBytes((PRStream)reader.getPdfObject(i)), "Cp1252"));
 		assertTrue(content.indexOf("(Anna)") >= 0 && content.indexOf("(Bert)") >= 0);
 
-		// Several pages need a new stream for each page
+		// A stream gives the field names; several pages need a new stream for each page
 		final PDF_Filler stream = new PDF_Filler(new FileInputStream(form));
+		assertEquals(List.of("name", "city"), stream.getFieldNames());
 		assertThrows(RuntimeException.class, () -> stream.fill(many, "tmp", pages, info));
 	}
 

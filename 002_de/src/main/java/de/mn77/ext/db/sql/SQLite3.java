@@ -41,7 +41,7 @@ public class SQLite3 extends A_SqlDB {
 
 	@Override
 	protected boolean canTitles() {
-		return false;
+		return true;
 	}
 
 }

@@ -64,8 +64,8 @@ public class PDF_Filler {
 	public I_Sequence<String> getFieldNames() throws IOException {
 
 		final I_List<String> result = new MList<>();
-		Err.ifNull( this.iReader() );
 		final PdfReader reader = this.iReader();
+		Err.ifNull( reader );
 
 		// A PDF without a form yields an empty list.
 		if( reader.getAcroForm() == null ) return result;

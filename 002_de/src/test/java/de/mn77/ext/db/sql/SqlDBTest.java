@@ -100,12 +100,12 @@ class SqlDBTest {
 	void sqlite3() throws Exception {
 		final SQLite3 mem = new SQLite3();
 		mem.connect();
-		jobs(mem, null);
+		jobs(mem, new String[]{"id", "name"});
 
 		final String file = this.dir.resolve("s.db").toString();
 		final SQLite3 first = new SQLite3(file);
 		first.connect();
-		jobs(first, null);
+		jobs(first, new String[]{"id", "name"});
 		final SQLite3 second = new SQLite3();
 		second.connect(new Login_SQLite3(file));
 		assertEquals(2, second.query_int("SELECT COUNT(*) FROM t"));
