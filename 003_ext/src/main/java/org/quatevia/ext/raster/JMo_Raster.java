@@ -15,7 +15,6 @@ import org.quatevia.object.A_EventObject;
 import org.quatevia.object.A_Object;
 import org.quatevia.object.I_Object;
 import org.quatevia.object.atom.A_IntNumber;
-import org.quatevia.object.atom.JMo_Int;
 import org.quatevia.object.atom.JMo_Str;
 import org.quatevia.object.immute.Nil;
 import org.quatevia.runtime.CallRuntime;
@@ -111,7 +110,7 @@ public class JMo_Raster extends A_EventObject {
 		int offset = 0;
 		// Text is clipped at column dx with no wrapping. Example: dx 40, x 38, "Hello" writes H,
 		// e, l into columns 38 to 40. y is not checked here.
-		while(offset < text.length() && x + offset <= ((JMo_Int)this.par_dx.get()).rawInt(cr)) {
+		while(offset < text.length() && x + offset <= Lib_Convert.toInt(cr, this.par_dx.get())) {
 			final char ch = text.charAt(offset);
 			this.panel.setFieldChar(x + offset, y, ch);
 			offset++;

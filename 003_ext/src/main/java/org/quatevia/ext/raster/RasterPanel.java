@@ -69,8 +69,7 @@ public class RasterPanel extends JPanel {
 			@Override
 			public void mousePressed( final MouseEvent e ) {}
 		});
-		try {
-			final InputStream stream = Lib_Jar.getStream(RasterPanel.FONT);
+		try(final InputStream stream = Lib_Jar.getStream(RasterPanel.FONT)) {
 			final Font font = Font.createFont(Font.TRUETYPE_FONT, stream);
 			// The font is one point smaller than the field, so fs 16 gives 15 pt. Any failure to
 			// load it aborts construction.

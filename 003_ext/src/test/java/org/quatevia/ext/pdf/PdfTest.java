@@ -12,6 +12,8 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.TextField;
 
+import de.mn77.base.error.Err_Runtime;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -63,6 +65,10 @@ class PdfTest {
 			Script.run(filler, "f.fill(\"" + target + "\", [], {\"size\": \"A4\"})"));
 		assertEquals("Error Invalid value for PDF-version: Got: 2.0 (line 2)\nexit 1",
 			Script.run(filler, "f.fill(\"" + target + "\", [], {\"version\": \"2.0\"})"));
+		// A target that can't be opened is a script error, and the program goes on
+		final String missing = dir.resolve("missing/filled.pdf").toString();
+		assertEquals("Error PDF-Error: " + missing + " (No such file or directory) (line 2)\nexit 1",
+			Script.run(filler, "f.fill(\"" + missing + "\", [], {})"));
 	}
 
 	@Test
@@ -85,6 +91,7 @@ class PdfTest {
 		colour.draw(doc);
 		rgb.draw(doc);
 		doc.close();
+		assertThrows(Err_Runtime.class, () -> colour.draw(doc));
 		final String content = new String(new PdfReader(pdf.toByteArray()).getPageContent(1));
 		assertTrue(content.contains("1 0 0 rg") && content.contains("0 0 1 rg") && content.contains("(Red)") && content.contains("(Blue)"), content);
 	}

@@ -2,12 +2,17 @@ package org.quatevia.ext.swt;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.ProcessBuilder.Redirect;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -94,6 +99,28 @@ class SWTTest {
 		});
 		this.app.waitForForks();
 		assertTrue(display.isDisposed());
+	}
+
+	/** For fatalError: a fatal error on the UI thread. */
+	public static void main(final String[] args) {
+		new Display();
+		System.out.println("exit");
+		SWT_Error.exit(new CallRuntime(new App(System.out), 1, null), new RuntimeException("Boom"));
+	}
+
+	@Test
+	@Timeout(60)
+	void fatalError() throws Exception {
+		final Process child = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-cp", System.getProperty("java.class.path"), SWTTest.class.getName())
+			.redirectError(Redirect.DISCARD).start();
+		try {
+			assertEquals("exit", new BufferedReader(new InputStreamReader(child.getInputStream())).readLine());
+			// The dialog waits until it is closed; only then the application ends
+			assertFalse(child.waitFor(3, TimeUnit.SECONDS));
+		}
+		finally {
+			child.destroyForcibly();
+		}
 	}
 
 	@Test

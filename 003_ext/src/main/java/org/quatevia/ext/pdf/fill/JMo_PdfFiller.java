@@ -9,7 +9,6 @@ import de.mn77.base.data.struct.SimpleList;
 import de.mn77.base.data.struct.keymap.I_KeyList;
 import de.mn77.base.data.struct.keymap.KeyList;
 import de.mn77.base.data.struct.table.I_Table;
-import de.mn77.base.error.Err;
 import de.mn77.base.error.Err_FileSys;
 import de.mn77.ext.pdf.fill.PDF_FillInfo;
 import de.mn77.ext.pdf.fill.PDF_Filler;
@@ -159,7 +158,7 @@ public class JMo_PdfFiller extends A_ObjectSimple {
 			this.pdf.fill(new FileOutputStream(targetPath), targetPath + ".temp", list, pdfinfo);
 		}
 		catch(final Err_FileSys | FileNotFoundException | DocumentException e) {
-			Err.exit(e);
+			throw new ExternalError(cr, "PDF-Error", e.getMessage());
 		}
 	}
 

@@ -2,8 +2,7 @@ package org.quatevia.ext.swt.core;
 
 import de.mn77.base.error.Err;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -42,7 +41,10 @@ public class JMo_SWT_Main extends A_SWT_Object<Composite> {
 		}
 
 		protected void close() {
-			JMo_SWT_Main.this.getDisplay().close();
+			// The display is closed on its own thread; before the window is built and after it is
+			// gone there is nothing to close.
+			final Display display = JMo_SWT_Main.this.getDisplay();
+			if( display != null ) display.syncExec( display::close );
 		}
 
 		protected void run(final CallRuntime cr) {
@@ -144,9 +146,9 @@ public class JMo_SWT_Main extends A_SWT_Object<Composite> {
 		try {
 			// If the icon cannot be opened, the error is only shown and the window opens without
 			// it.
-			w.setImages( new FileInputStream( this.getClass().getClassLoader().getResource( "jar/logo/jaymo_icon_256.png" ).getFile() ) );
+			w.setImages( this.getClass().getClassLoader().getResource( "jar/logo/jaymo_icon_256.png" ).openStream() );
 		}
-		catch( final FileNotFoundException e ) {
+		catch( final IOException e ) {
 			Err.show( e );
 		}
 		// 200 x 200 unless setSize was called before run.

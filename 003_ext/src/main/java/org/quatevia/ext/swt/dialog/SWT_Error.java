@@ -65,15 +65,17 @@ public class SWT_Error {
 		} while( basis != null );
 		if( ende ) sb.append( "The application will be terminated!" );
 
-		// getCurrent is null off the UI thread; then no dialog is queued and the error is only
-		// logged.
+		// getCurrent is null off the UI thread; then no dialog is shown and the error is only
+		// logged. With ende the dialog is shown at once and waits until it is closed, before the
+		// exit below.
 		final Display d = Display.getCurrent();
 		if( d != null ) {
 			final Runnable r = () -> {
 				final SWT_Dialog meldung = new SWT_Dialog( sb.toString() ).setTypeError();
 				meldung.open( cr, ende );
 			};
-			d.asyncExec( r );
+			if( ende ) d.syncExec( r );
+			else d.asyncExec( r );
 		}
 		if( ende ) System.exit( 1 );// This will exit the whole app without waiting for threads!
 		// Returns null in every case.

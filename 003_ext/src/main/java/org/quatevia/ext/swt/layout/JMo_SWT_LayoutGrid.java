@@ -52,7 +52,7 @@ public class JMo_SWT_LayoutGrid extends A_SWT_Layout {
 	private final ArgCallBuffer cellsH, cellsV; // Das Gitter
 	private final HashMap<String, Object> gitter;
 	/**
-	 * Set to null in swtInit4, so mAdd works only before the SWT layout is created.
+	 * Set to null in swtInit4; after that, mAdd adds to the SWT layout directly.
 	 */
 	private ArrayList<HashMap<String, A_SWT_Component<?>>> buffer = new ArrayList<>();
 
@@ -79,7 +79,12 @@ public class JMo_SWT_LayoutGrid extends A_SWT_Layout {
 		for( final A_SWT_Component<?> o : args ) {
 			final HashMap<String, A_SWT_Component<?>> sl = new HashMap<>();
 			sl.put( JMo_SWT_LayoutGrid.COMPONENT, o );
-			this.buffer.add( sl );
+			// Once the SWT layout is built, the component is added on its thread.
+			if( this.buffer != null ) this.buffer.add( sl );
+			else this.swt().getDisplay().syncExec( () -> {
+				this.iAddComponent( cr, sl );
+				this.swt().layout();
+			} );
 		}
 		return this;
 	}

@@ -39,7 +39,7 @@ public class JMo_IText_TextChunk extends A_ObjectSimple implements I_IText_TextI
 			dokument.add(result);
 		}
 		catch(final DocumentException e) {
-			Err.newRuntime("PDF-Error", e);
+			throw Err.newRuntime("PDF-Error", e);
 		}
 	}
 
