@@ -117,7 +117,8 @@ public class JMo_DBResult extends A_ObjectSimple {
 		// argument selects a column by label, and an integer selects it by index.
 		final I_Object col = args.length == 0 ? new Int(1) : cr.argTypeExt(args[0], I_Integer.class, Str.class);
 		this.iSingleRead(cr);
-		try {
+		// The result set is closed after the single read, as after a table.
+		try(final ResultSet rs = this.resultset) {
 			if(this.resultset == null) return Nil.NIL;
 			if(col instanceof Str) {
 				final String label = ( (Str)col ).getValue();
@@ -165,7 +166,7 @@ public class JMo_DBResult extends A_ObjectSimple {
 		cr.argsNone();
 		this.iSingleRead(cr);
 		if(this.resultset == null) return Nil.NIL;
-		try {
+		try(final ResultSet rs = this.resultset) {
 			final int width = this.resultset.getMetaData().getColumnCount();
 			final SimpleList<I_Object> row = new SimpleList<>(width);
 			for(int i = 1; i <= width; i++) {
@@ -186,7 +187,7 @@ public class JMo_DBResult extends A_ObjectSimple {
 		final I_Object col = args.length == 0 ? new Int(1) : cr.argTypeExt(args[0], I_Integer.class, Str.class);
 		this.iSingleRead(cr);
 		if(this.resultset == null) return Nil.NIL;
-		try {
+		try(final ResultSet rs = this.resultset) {
 			if(col instanceof Str) {
 				final String label = ( (Str)col ).getValue();
 				final Object o = this.resultset.getObject(label);
@@ -200,7 +201,7 @@ public class JMo_DBResult extends A_ObjectSimple {
 		}
 		catch(final Err_Runtime e) {
 			MOut.temp();
-			return Nil.NIL;
+			throw new ExternalError(cr, "Database-Error", e.getMessage());
 		}
 		catch(final SQLException e) {
 			MOut.temp();
