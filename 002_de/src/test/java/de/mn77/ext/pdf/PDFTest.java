@@ -68,6 +68,16 @@ class PDFTest {
 		assertTrue(text.contains("Page text") && text.contains("A chunk") && text.contains("A paragraph"), text);
 		assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("Second page"));
 		assertEquals(1, reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT).size());
+
+		// Text before the first page, or no item at all, goes onto a default page
+		final String first = this.dir.resolve("first.pdf").toString();
+		final PDF_Document textFirst = new PDF_Document(first);
+		textFirst.newParagraph("Before");
+		textFirst.close();
+		assertTrue(new PdfTextExtractor(new PdfReader(first)).getTextFromPage(1).contains("Before"));
+		final String empty = this.dir.resolve("empty.pdf").toString();
+		new PDF_Document(empty).close();
+		assertEquals(1, new PdfReader(empty).getNumberOfPages());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import de.mn77.ext.pdf.create.text.PDF_TextParagraph;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -36,7 +37,7 @@ public class PDF_Document {
 			this.stream = new FileOutputStream(filename);
 		}
 		catch(FileNotFoundException e) {
-			Err.wrap(e, filename);
+			throw Err.wrap(e, filename);
 		}
 		this.items = new MList();
 	}
@@ -59,6 +60,8 @@ public class PDF_Document {
 	}
 
 	public void close() {
+		// Without any item the document gets one blank default page.
+		if(this.items.size() == 0) this.newPage();
 		Document document = null;
 		PdfWriter writer = null;
 		// Items are written in the order they were added, and text items flow into the document
@@ -95,6 +98,10 @@ public class PDF_Document {
 					page.draw(writer.getDirectContent()); // Content
 				}
 				catch(DocumentException e) {
+					try {
+						this.stream.close();
+					}
+					catch(IOException ce) {}
 					throw Err.direct("PDF-Error", e);
 				}
 			}
@@ -114,12 +121,15 @@ public class PDF_Document {
 
 	public PDF_TextChunk newText(String text) {
 		PDF_TextChunk result = new PDF_TextChunk(text);
+		// Text before the first page goes onto a default page.
+		if(this.items.size() == 0) this.newPage();
 		this.items.add(result);
 		return result;
 	}
 
 	public PDF_TextParagraph newParagraph(String text) {
 		PDF_TextParagraph result = new PDF_TextParagraph(text);
+		if(this.items.size() == 0) this.newPage();
 		this.items.add(result);
 		return result;
 	}

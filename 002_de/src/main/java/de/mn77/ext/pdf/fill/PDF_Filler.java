@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.function.Function;
 
@@ -117,7 +118,8 @@ public class PDF_Filler {
 			if( flattening ) stamp.setFormFlattening( true );
 
 			final AcroFields form = stamp.getAcroFields();
-			final Iterator<PRAcroForm.FieldInformation> i = reader.getAcroForm().getFields().iterator();
+			// A template without a form has no fields to fill and is copied as it is.
+			final Iterator<PRAcroForm.FieldInformation> i = reader.getAcroForm() == null ? Collections.emptyIterator() : reader.getAcroForm().getFields().iterator();
 			PRAcroForm.FieldInformation field;
 			while( i.hasNext() ) {
 				field = i.next();

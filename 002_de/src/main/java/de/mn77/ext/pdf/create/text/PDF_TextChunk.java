@@ -46,7 +46,7 @@ public class PDF_TextChunk implements I_PDF_TextItem<PDF_TextParagraph> {
 			dokument.add( result );
 		}
 		catch( final DocumentException e ) {
-			Err.newRuntime( "PDF-Error", e );
+			throw Err.newRuntime( "PDF-Error", e );
 		}
 	}
 
