@@ -37,10 +37,8 @@ public class MaryTTS {
 		if(this.maryInterface == null)
 			throw Err.invalid("First start the Service!");
 		MTable table = new MTable(2);
-		Iterable<Locale> locales = this.maryInterface.getAvailableLocales();
-		for(Locale locale : locales) {
-			Iterable<String> voices = this.maryInterface.getAvailableVoices(locale);
-			for(String voice : voices)
+		for(Locale locale : this.maryInterface.getAvailableLocales()) {
+			for(String voice : this.maryInterface.getAvailableVoices(locale))
 				table.add(locale.toString(), voice);
 		}
 		return table;
@@ -112,7 +110,7 @@ public class MaryTTS {
 		// The player is given a listener that ignores all line events.
 		LineListener lineListener = event -> {};
 
-		AudioPlayer ap = new marytts.util.data.audio.AudioPlayer(audio, lineListener);
+		AudioPlayer ap = new AudioPlayer(audio, lineListener);
 
 		try {
 			ap.start();

@@ -27,8 +27,7 @@ abstract public class A_DB_BoxStack extends A_BoxStack {
    */
   public boolean isValid() {
     for(final Group2<String, I_Box<?>> entry:getBoxes()) {
-      final boolean valid = ((DBBox)entry.o2).gGueltig();
-      if(!valid) return false;
+      if(!((DBBox)entry.o2).gGueltig()) return false;
     }
     return true;
   }

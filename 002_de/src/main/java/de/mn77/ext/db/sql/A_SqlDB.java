@@ -83,9 +83,7 @@ public abstract class A_SqlDB implements I_SqlDB {
 			final String[] row = new String[width];
 			// JDBC columns are 1-based and the row array is 0-based, so column 1 goes to row[0].
 			for(int i = 1; i <= width; i++) {
-				final Object value = rset.getObject(i);
-				final String str = this.iObjectToString(value);
-				row[i - 1] = str;
+				row[i - 1] = this.iObjectToString(rset.getObject(i));
 			}
 			table.add(row);
 		}
@@ -94,10 +92,8 @@ public abstract class A_SqlDB implements I_SqlDB {
 		if(withTitles && this.canTitles()) {
 			final ArrayList<String> titles = new ArrayList<>(width);
 
-			for(int column = 1; column <= width; column++) {
-				final String name = rset.getMetaData().getColumnName(column);
-				titles.add(name);
-			}
+			for(int column = 1; column <= width; column++)
+				titles.add(rset.getMetaData().getColumnName(column));
 			((ArrayTitleTable<String>)table).setTitles(titles.toArray(new String[titles.size()]));
 		}
 		// The ResultSet is consumed and closed here and must not be reused by the caller.
@@ -149,8 +145,7 @@ public abstract class A_SqlDB implements I_SqlDB {
 			if(rset.next()) {
 				final int cnt = rset.getMetaData().getColumnCount();
 				for(int i = 1; i <= cnt; i++) {
-					final Object o = rset.getObject(i);
-					result.add(this.iObjectToString(o));
+					result.add(this.iObjectToString(rset.getObject(i)));
 				}
 			}
 		}
@@ -170,8 +165,7 @@ public abstract class A_SqlDB implements I_SqlDB {
 			// Only column 1 is collected; extra columns are ignored.
 			if(breite == 0) return result;
 			while(rset.next()) {
-				final Object o = rset.getObject(1);
-				result.add(this.iObjectToString(o));
+				result.add(this.iObjectToString(rset.getObject(1)));
 			}
 		}
 		catch(final SQLException e) {
@@ -189,10 +183,9 @@ public abstract class A_SqlDB implements I_SqlDB {
 			final int breite = rset.getMetaData().getColumnCount();
 			if(breite == 0) return result;
 			while(rset.next()) {
-				final Object o = rset.getObject(1);
 				// Values are parsed from their text, so a non-integer value throws
 				// NumberFormatException.
-				result.add(this.iObjectToInteger(o));
+				result.add(this.iObjectToInteger(rset.getObject(1)));
 			}
 		}
 		catch(final SQLException e) {
@@ -285,8 +278,7 @@ public abstract class A_SqlDB implements I_SqlDB {
 	 */
 	@Override
 	public boolean queryEmpty(final String sql) throws Err_DataBase {
-		final Object erg = this.queryObject(sql);
-		return erg == null;
+		return this.queryObject(sql) == null;
 	}
 
 

@@ -8,7 +8,7 @@ import de.mn77.ext.db.login.Login_MySQL;
  */
 public class MariaDB extends MySQL {
 
-	public MariaDB(final Login_MySQL dbz) {super(dbz);}
+	public MariaDB(final Login_MySQL login) {super(login);}
 
 	public MariaDB() {super();}
 

@@ -9,7 +9,7 @@ import de.mn77.ext.db.login.Login_MySQL;
  */
 public class MySQL extends A_SqlDB {
 
-	public MySQL(final Login_MySQL dbz) {super(dbz.getHost(), dbz.getUser(), dbz.getPass(), dbz.getDB(), false);}
+	public MySQL(final Login_MySQL login) {super(login.getHost(), login.getUser(), login.getPass(), login.getDB(), false);}
 
 	public MySQL() {super("", "", "", "", false);}
 

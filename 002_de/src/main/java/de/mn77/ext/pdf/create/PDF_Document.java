@@ -76,12 +76,12 @@ public class PDF_Document {
 
 				try {
 					// The first page sets the initial page size and binds the writer to the
-					// stream. '2' requests PDF version 1.2.
+					// stream.
 					if(document == null) {
 						document = new Document(rect);
 						writer = PdfWriter.getInstance(document, this.stream);
 
-						writer.setPdfVersion('2');
+						writer.setPdfVersion(PdfWriter.VERSION_1_2);
 						document.open();
 					}
 					else {

@@ -155,9 +155,9 @@ public class PDF_Page {
 	 * high.
 	 */
 	public float getHeight() {
-		Rectangle format = this.format.getRectangle();
-		if(this.isLandscape) format = format.rotate();
-		return format.getHeight();
+		Rectangle rect = this.format.getRectangle();
+		if(this.isLandscape) rect = rect.rotate();
+		return rect.getHeight();
 	}
 
 	public float getWidth() {
@@ -221,9 +221,6 @@ public class PDF_Page {
 
 	// DRAW
 	public void draw(PdfContentByte cb) {
-		Rectangle rect = this.format.getRectangle();
-		if(this.isLandscape) rect = rect.rotate();
-
 		// Items draw in creation order, so later items paint over earlier ones.
 		for(I_PDF_Item e : this.items)
 			e.draw(this, cb);

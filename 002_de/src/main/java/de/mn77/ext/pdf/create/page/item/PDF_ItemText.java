@@ -95,11 +95,10 @@ public class PDF_ItemText implements I_PDF_Item {
 		cb.setColorFill( new Color( this.rgb[0], this.rgb[1], this.rgb[2] ) );
 		cb.beginText();
 		cb.setFontAndSize( this.font.getBaseFont( this.bold, this.italic ), this.fontsize );
-		// iText alignment codes are 0 left, 1 center and 2 right. Any other value, including null,
-		// stays left.
-		int align = 0;
-		if( this.alignment == POSITION.RIGHT ) align = 2;
-		if( this.alignment == POSITION.CENTER ) align = 1;
+		// Any other value, including null, stays left.
+		int align = PdfContentByte.ALIGN_LEFT;
+		if( this.alignment == POSITION.RIGHT ) align = PdfContentByte.ALIGN_RIGHT;
+		if( this.alignment == POSITION.CENTER ) align = PdfContentByte.ALIGN_CENTER;
 		// Rotation is 0, and y is flipped to PDF's bottom-up axis.
 		cb.showTextAligned( align, this.text, this.x, page.getHeight() - this.y, 0 );
 		cb.endText();
