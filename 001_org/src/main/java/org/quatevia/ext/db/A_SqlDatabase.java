@@ -1,6 +1,5 @@
 package org.quatevia.ext.db;
 
-import de.mn77.base.error.Err_Runtime;
 import de.mn77.ext.db.sql.A_SqlDB;
 
 import java.sql.ResultSet;
@@ -81,39 +80,23 @@ public abstract class A_SqlDatabase extends A_ObjectSimple {
 	private void mExec(final CallRuntime cr) {
 		final String sql = ( (Str)cr.args(this, Str.class)[0] ).getValue();
 		this.iCheckOpen(cr);
-		try {
-			this.sqldb.exec(sql);
-		}
-		catch(final Err_Runtime e) {
-			throw e;
-		}
+		this.sqldb.exec(sql);
 	}
 
 	private I_Object mQuery(final CallRuntime cr) {
 		final String sql = ( (Str)cr.args(this, Str.class)[0] ).getValue();
 		this.iCheckOpen(cr);
-		try {
-			final ResultSet rs = this.sqldb.query(sql);
-			// A null ResultSet becomes Nil; any other result is wrapped with the DBMS, which
-			// decides whether table titles are set.
-			if(rs == null) return Nil.NIL;
-			return new JMo_DBResult(rs, this.sqldb.getDBMS());
-		}
-		catch(final Err_Runtime e) {
-			throw e;
-		}
+		final ResultSet rs = this.sqldb.query(sql);
+		// A null ResultSet becomes Nil; any other result is wrapped with the DBMS, which
+		// decides whether table titles are set.
+		if(rs == null) return Nil.NIL;
+		return new JMo_DBResult(rs, this.sqldb.getDBMS());
 	}
 
 	private Int mUpdate(final CallRuntime cr) {
 		final String sql = ( (Str)cr.args(this, Str.class)[0] ).getValue();
 		this.iCheckOpen(cr);
-		try {
-			final int result = this.sqldb.update(sql);
-			return new Int(result);
-		}
-		catch(final Err_Runtime e) {
-			throw e;
-		}
+		return new Int(this.sqldb.update(sql));
 	}
 
 }

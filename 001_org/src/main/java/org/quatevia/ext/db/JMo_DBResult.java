@@ -172,8 +172,7 @@ public class JMo_DBResult extends A_ObjectSimple {
 			for(int i = 1; i <= width; i++) {
 				final Object o = this.resultset.getObject(i);
 				// SQL NULL is mapped to Nil rather than passed to the converter.
-				final I_Object t = o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false);
-				row.add(t);
+				row.add(o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false));
 			}
 			return new JMo_List(row);
 		}
@@ -222,8 +221,7 @@ public class JMo_DBResult extends A_ObjectSimple {
 				final I_Object[] row = new I_Object[width];
 				for(int i = 1; i <= width; i++) {
 					final Object o = this.resultset.getObject(i);
-					final I_Object t = o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false);
-					row[i - 1] = t;
+					row[i - 1] = o == null ? Nil.NIL : Lib_Convert.toJMo(cr, o, false);
 				}
 				table.add(row);
 			}

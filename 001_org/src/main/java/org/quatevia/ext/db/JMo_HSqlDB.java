@@ -7,7 +7,6 @@ import de.mn77.ext.db.sql.HSQLDB;
 import org.quatevia.error.ExternalError;
 import org.quatevia.model.ArgCallBuffer;
 import org.quatevia.model.Call;
-import org.quatevia.object.I_Object;
 import org.quatevia.object.atom.Str;
 import org.quatevia.runtime.CallRuntime;
 
@@ -39,9 +38,8 @@ public class JMo_HSqlDB extends A_SqlDatabase {
 		final HSQLDB db = new HSQLDB();
 		Login_HSQLDB login = null;
 		if(this.file != null) {
-			final I_Object fileObject = this.file.get();
 			// The cast relies on init having checked argument 0 as Str.
-			final String fileName = ( (Str)fileObject ).getValue();
+			final String fileName = ( (Str)this.file.get() ).getValue();
 			login = new Login_HSQLDB(fileName);
 		}
 		else login = new Login_HSQLDB();

@@ -7,7 +7,6 @@ import de.mn77.ext.db.sql.SQLite3;
 import org.quatevia.error.ExternalError;
 import org.quatevia.model.ArgCallBuffer;
 import org.quatevia.model.Call;
-import org.quatevia.object.I_Object;
 import org.quatevia.object.atom.Str;
 import org.quatevia.runtime.CallRuntime;
 
@@ -40,9 +39,8 @@ public class JMo_SQLite3 extends A_SqlDatabase {
 		final SQLite3 db = new SQLite3();
 		Login_SQLite3 login = null;
 		if(this.file != null) {
-			final I_Object fileObject = this.file.get();
 			// The cast relies on init having checked argument 0 as Str.
-			final String fileName = ( (Str)fileObject ).getValue();
+			final String fileName = ( (Str)this.file.get() ).getValue();
 			login = new Login_SQLite3(fileName);
 		}
 		else login = new Login_SQLite3();

@@ -60,13 +60,11 @@ public class JMo_JCI_Result extends A_ObjectSimple {
 
 	private JMo_Java mNew( final CallRuntime cr ) {
 
-		final Str oClassname = (Str)cr.args( this, Str.class )[0];
-		final String classname = Lib_Convert.getStringValue( cr, oClassname );
+		final String classname = Lib_Convert.getStringValue( cr, cr.args( this, Str.class )[0] );
 
 		// The system class loader is the parent, so compiled classes can still use JDK and
 		// classpath classes.
-		final ClassLoader cl = ClassLoader.getSystemClassLoader();
-		final ResourceStoreClassLoader loader = new ResourceStoreClassLoader( cl, this.stores );
+		final ResourceStoreClassLoader loader = new ResourceStoreClassLoader( ClassLoader.getSystemClassLoader(), this.stores );
 		Object object = null;
 
 		try {

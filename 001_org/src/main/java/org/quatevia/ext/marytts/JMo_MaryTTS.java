@@ -43,10 +43,8 @@ public class JMo_MaryTTS extends A_ObjectSimple {
 	@Override
 	public void init( final CallRuntime cr ) {
 		// The voice argument is optional. Without it, no voice is set before the first say.
-		if( this.par_voice != null ) {
-			final Str oa = (Str)this.par_voice.init( cr, this, Str.class );
-			this.voice = Lib_Convert.getStringValue( cr, oa );
-		}
+		if( this.par_voice != null )
+			this.voice = Lib_Convert.getStringValue( cr, this.par_voice.init( cr, this, Str.class ) );
 	}
 
 	@Override
@@ -95,8 +93,7 @@ public class JMo_MaryTTS extends A_ObjectSimple {
 	}
 
 	private void mSetVoice( final CallRuntime cr ) {
-		final I_Object a = cr.args( this, Str.class )[0];
-		this.voice = Lib_Convert.getStringValue( cr, a );
+		this.voice = Lib_Convert.getStringValue( cr, cr.args( this, Str.class )[0] );
 	}
 
 	private void mStart( final CallRuntime cr ) {
@@ -115,12 +112,10 @@ public class JMo_MaryTTS extends A_ObjectSimple {
 		final I_Table<String> voices = this.tts.getVoices();
 		// The table has two columns, label and name, taken from the first two entries of each
 		// voice row.
-		final ArrayTable<I_Object> table = new ArrayTable( 2 );
+		final ArrayTable<I_Object> table = new ArrayTable<>( 2 );
 		for( int i = 0; i < voices.size(); i++ ) {
 			final String[] row = voices.getRow( i );
-			final I_Object label = new Str( row[0] );
-			final I_Object name = new Str( row[1] );
-			table.addRow( new I_Object[]{label, name} );
+			table.addRow( new I_Object[]{new Str( row[0] ), new Str( row[1] )} );
 		}
 		return new JMo_Table( table );
 	}

@@ -58,14 +58,13 @@ public class JMo_Neuroph_Perceptron extends A_ObjectSimple {
 
 			final double[] networkOutput = this.perceptron.getOutput();
 			// The result has one Double for each output neuron, in neuron order.
-			final SimpleList<I_Object> list = new SimpleList( networkOutput.length );
+			final SimpleList<I_Object> list = new SimpleList<>( networkOutput.length );
 			for( final double value : networkOutput )
 				list.add( new JMo_Double( value ) );
 			return new JMo_List( list );
 		}
 		case "save": {
-			final Str target = (Str)cr.args( this, Str.class )[0];
-			this.perceptron.save( Lib_Convert.getStringValue( cr, target ) );
+			this.perceptron.save( Lib_Convert.getStringValue( cr, cr.args( this, Str.class )[0] ) );
 			return this;
 		}
 		case "learn": {

@@ -50,8 +50,7 @@ public class JMo_Neuroph_TrainSet extends A_ObjectSimple {
 			// For example, on a set of size (2,1), add([0,1],[1]) adds one row.
 			final double[] inputArr = Lib_Neuroph.listToArray( cr, (JMo_List)args[0] );
 			final double[] outputArr = Lib_Neuroph.listToArray( cr, (JMo_List)args[1] );
-			final DataSetRow row = new DataSetRow( inputArr, outputArr );
-			this.dataset.addRow( row );
+			this.dataset.addRow( new DataSetRow( inputArr, outputArr ) );
 			return this;
 		}
 		}
