@@ -56,7 +56,7 @@ public class JMo_Raster extends A_EventObject {
 	protected ObjectCallResult callMethod( final CallRuntime cr, final String method ) {
 		switch(method) {
 			case "write":
-				this.write(cr);
+				this.mWrite(cr);
 				return A_Object.stdResult(this);
 			case "close":
 			case "stop":
@@ -93,14 +93,13 @@ public class JMo_Raster extends A_EventObject {
 				// The node only stores the coordinates. They are first checked when a node setter
 				// indexes the panel arrays, where a value outside 1..size throws
 				// ArrayIndexOutOfBoundsException.
-				final JMo_Raster_Node node = new JMo_Raster_Node(this.panel, x, y);
-				return A_Object.stdResult(node);
+				return A_Object.stdResult(new JMo_Raster_Node(this.panel, x, y));
 		}
 		return null;
 	}
 
 
-	private void write( final CallRuntime cr ) {
+	private void mWrite( final CallRuntime cr ) {
 		final I_Object[] args = cr.args(this, A_IntNumber.class, A_IntNumber.class, JMo_Str.class);
 
 		int x = Lib_Convert.toInt(cr, args[0]);

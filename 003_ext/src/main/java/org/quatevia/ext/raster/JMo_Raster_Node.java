@@ -31,28 +31,28 @@ public class JMo_Raster_Node extends A_ObjectSimple {
 		switch(method) {
 			case "setBg":
 			case "setBackground":
-				this.setBackground(cr);
+				this.mSetBackground(cr);
 				return this;
 			case "setFg":
 			case "setForeground":
-				this.setForeground(cr);
+				this.mSetForeground(cr);
 				return this;
 			case "setChar":
-				this.setChar(cr);
+				this.mSetChar(cr);
 				return this;
 		}
 		return null;
 	}
 
 
-	private void setChar( final CallRuntime cr ) {
+	private void mSetChar( final CallRuntime cr ) {
 		final I_Object[] args = cr.args(this, JMo_Char.class);
 		final char ch = ((JMo_Char)args[0]).rawChar(cr);
 		this.panel.setFieldChar(this.x, this.y, ch);
 	}
 
 
-	private void setBackground( final CallRuntime cr ) {
+	private void mSetBackground( final CallRuntime cr ) {
 		final I_Object[] args = cr.args(this, JMo_ColorRGB.class);
 		final Color col = ((JMo_ColorRGB)args[0]).getColor();
 		// Colour changes do not repaint. They show at the next repaint, for example after setChar.
@@ -60,7 +60,7 @@ public class JMo_Raster_Node extends A_ObjectSimple {
 	}
 
 
-	private void setForeground( final CallRuntime cr ) {
+	private void mSetForeground( final CallRuntime cr ) {
 		final I_Object[] args = cr.args(this, JMo_ColorRGB.class);
 		final Color col = ((JMo_ColorRGB)args[0]).getColor();
 		this.panel.setFieldForeground(this.x, this.y, col);

@@ -46,8 +46,7 @@ public class RasterPanel extends JPanel {
 		this.fgColor  = new Color[dx][dy];
 		this.letter = new Character[dx][dy];
 		// Example: 40 by 25 fields of 16 px give a preferred size of 640 by 400 pixels.
-		final Dimension dim = new Dimension(dx * fs, dy * fs);
-		this.setPreferredSize(dim);
+		this.setPreferredSize(new Dimension(dx * fs, dy * fs));
 
 		this.addMouseListener(new MouseListener() {
 

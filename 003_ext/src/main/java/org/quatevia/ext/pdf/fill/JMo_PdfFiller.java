@@ -46,8 +46,7 @@ public class JMo_PdfFiller extends A_ObjectSimple {
 
 	@Override
 	public void init( final CallRuntime cr ) {
-		final JMo_Str pathStr = (JMo_Str)this.par_source.init(cr, this, JMo_Str.class);
-		final String path = pathStr.rawString();
+		final String path = ((JMo_Str)this.par_source.init(cr, this, JMo_Str.class)).rawString();
 		this.pdf = new PDF_Filler(path);
 	}
 
@@ -60,14 +59,14 @@ public class JMo_PdfFiller extends A_ObjectSimple {
 			case "fields":
 				return this.mFields(cr);
 			case "fill":
-				this.fill(cr);
+				this.mFill(cr);
 				return this;
 		}
 		return null;
 	}
 
 
-	private void fill( final CallRuntime cr ) {
+	private void mFill( final CallRuntime cr ) {
 		// Expects the target path, a list of field maps and a map of document info, in that order.
 		final I_Object[] args = cr.args(this, JMo_Str.class, JMo_List.class, JMo_Map.class);
 		final JMo_Str target = (JMo_Str)args[0];

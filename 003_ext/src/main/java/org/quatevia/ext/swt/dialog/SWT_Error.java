@@ -54,10 +54,8 @@ public class SWT_Error {
 		// separated by blank lines.
 		do {
 			if( basis != null ) sb.append( basis.getMessage() + "\n\n" );
-			final Throwable e = basis;
-
-			if( e instanceof I_ErrorDetails ) {
-				final I_ErrorDetails bf = (I_ErrorDetails)e;
+			if( basis instanceof I_ErrorDetails ) {
+				final I_ErrorDetails bf = (I_ErrorDetails)basis;
 				for( final Object o : bf.getDetails() )
 					sb.append( ConvertObject.toStringIdent( o ) + "\n\n" );
 			}

@@ -150,8 +150,7 @@ public class JMo_SWT_LayoutGrid extends A_SWT_Layout {
 
 
 	protected void iAddComponent(final CallRuntime cr, final HashMap<String, A_SWT_Component<?>> data) {
-		// "_K" is the COMPONENT key.
-		final A_SWT_Component<?> k = data.get( "_K" );
+		final A_SWT_Component<?> k = data.get( JMo_SWT_LayoutGrid.COMPONENT );
 		k.createSWT( cr, this.swt() );
 		final GridData dat = this.iGetLayoutData( k );
 
@@ -167,8 +166,7 @@ public class JMo_SWT_LayoutGrid extends A_SWT_Layout {
 	protected void jmoInit4(final CallRuntime cr) {
 		// The column count is stored under SPALTEN so swtInit4 can apply it when the SWT layout is
 		// built.
-		final I_Object objH = this.cellsH.init( cr, this, I_IntNumber.class );
-		final int columns = Lib_Convert.toInt( cr, objH );
+		final int columns = Lib_Convert.toInt( cr, this.cellsH.init( cr, this, I_IntNumber.class ) );
 		this.gitter.put( JMo_SWT_LayoutGrid.SPALTEN, columns );
 	}
 
