@@ -57,7 +57,7 @@ public abstract class A_SqlDB implements I_SqlDB {
 	}
 
 	/**
-	 * createDB runs before the connection is opened. All subclasses shown pass false, so the base
+	 * createDB runs before the connection is opened. All subclasses pass false, so the base
 	 * createDB is never reached from them.
 	 */
 	@Override
